@@ -93,7 +93,7 @@ public class MyBackendlessPushAdapter extends MyPushAdapter {
 		Date expiration = MyUtils.getDate(2050, 1, 3);
 
 		// Registro EFFETTIVAMENTE il device con le caratteristiche di vita impostate in precedenza
-		Backendless.Messaging_2.registerDevice(MyAppConstants.PUSH_PROJECT_ID, channels, expiration, new AsyncCallback<Void>() {
+		Backendless.Messaging.registerDevice(MyAppConstants.PUSH_PROJECT_ID, channels, expiration, new AsyncCallback<Void>() {
 			@Override
 			public void handleResponse(Void response) {
 				Log.d("PushNotificationManager", "Registering channels ok");
@@ -141,7 +141,7 @@ public class MyBackendlessPushAdapter extends MyPushAdapter {
 
 			// Invio il PUSH ad ogni singolo subChannel
 			for(String channel : channels) {
-				Backendless.Messaging_2.publish(channel, template, publishOptions, deliveryOptions, new AsyncCallback<MessageStatus>() {
+				Backendless.Messaging.publish(channel, template, publishOptions, deliveryOptions, new AsyncCallback<MessageStatus>() {
 					@Override
 					public void handleResponse(MessageStatus response) {
 						if(completion!=null) completion.onDone();

@@ -2,9 +2,14 @@ package com.meldazo.asmagravidanza.activities.media;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.RecoverySystem;
 
 import com.meldazo.asmagravidanza.R;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.meldazo.asmagravidanza.interfaces.CompletionListener;
+import com.meldazo.asmagravidanza.mycolor.utils.MyAsynchDownloader;
+import com.meldazo.asmagravidanza.mycolor.utils.MyUtils;
+import com.meldazo.asmagravidanza.mysystem.MyAppConstants;
 
 import java.io.File;
 
@@ -77,9 +82,33 @@ public class MyPdfActivity extends Activity {
                 .load();
     }
 
+    /**
+     * Downloads the file into the app's folder, named after its URL, then shows it as a stored
+     * file.
+     */
     private void openPdfFromUrl(String fileUrl){
+        File folder = MyUtils.getAvailableWritingDirectory(MyAppConstants.APP_FOLDER_NAME);
+        final File file = new File(folder, MyUtils.fixFileName(fileUrl));
+        new MyAsynchDownloader(fileUrl, file.getAbsolutePath(), new RecoverySystem.ProgressListener() {
+            @Override
+            public void onProgress(int progress) {
+            }
+        }, new CompletionListener() {
+            @Override
+            public void onDone() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        openPdfOnSD(file.getAbsolutePath());
+                    }
+                });
+            }
 
-
+            @Override
+            public void onDoneWithError(String error) {
+                finish();
+            }
+        }).execute();
     }
 
     @Override
