@@ -1,0 +1,115 @@
+package com.meldazo.asmagravidanza;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PermissionInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.backendless.Backendless;
+import com.meldazo.asmagravidanza.activities.doctor.MyDoctorLoginActivity;
+import com.meldazo.asmagravidanza.activities.login.MyLoginActivity;
+import com.meldazo.asmagravidanza.activities.system.MyMainInitActivity;
+import com.meldazo.asmagravidanza.data.MyMedsPregnantManager;
+import com.meldazo.asmagravidanza.data.MyTestManager;
+import com.meldazo.asmagravidanza.mysystem.MyUserData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.BackendlessStandIn;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the Backendless stand-in, started fresh for every test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected BackendlessStandIn server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendlessStandIn();
+        Backendless.setUrl(server.url());
+        // a new process: the app's singletons and static state start empty
+        for (Class<?> c : new Class<?>[]{MyTestManager.class, MyMedsPregnantManager.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        MyUserData.IS_DOCTOR = false;
+        MyDoctorLoginActivity.patientSelected = null;
+        // the device has Google's services, which the SDK's push registration checks for
+        PackageInfo gsf = new PackageInfo();
+        gsf.packageName = "com.google.android.gsf";
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(gsf);
+        for (String name : new String[]{"com.google.android.c2dm.permission.RECEIVE", "android.permission.INTERNET"}) {
+            PermissionInfo permission = new PermissionInfo();
+            permission.name = name;
+            pm.addPermissionInfo(permission);
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The SDK answers on its own threads and posts to the main looper: run it until done. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Opens the activity that the given one started last, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("started " + intent, intent != null && intent.getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The app's start: the intro screen, then its enter button. */
+    protected static MyLoginActivity openLogin() {
+        MyMainInitActivity intro = Robolectric.buildActivity(MyMainInitActivity.class).setup().get();
+        click(intro, R.id.my_button_enter);
+        return next(intro, MyLoginActivity.class);
+    }
+}

@@ -1,0 +1,341 @@
+/*
+ * STAND-IN for the Backendless cloud, which cannot be reached here. A small in-memory server on
+ * the loopback address that answers the real Backendless SDK (AMF3 over HTTP, decoded and encoded
+ * with the weborb classes the SDK jar bundles): users, data tables with where clauses and paging,
+ * counters and device registration. Its seed data is stubs/seed.json. Not part of the app.
+ */
+package stubs;
+
+import com.backendless.DeviceRegistration;
+import com.backendless.persistence.BackendlessDataQuery;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import weborb.config.ORBConfig;
+import weborb.message.Body;
+import weborb.message.Header;
+import weborb.message.Message;
+import weborb.reader.AnonymousObject;
+import weborb.reader.MessageDataReader;
+import weborb.reader.NamedObject;
+import weborb.types.IAdaptingType;
+import weborb.util.io.Serializer;
+import weborb.v3types.AckMessage;
+import weborb.v3types.ErrMessage;
+
+public class BackendlessStandIn {
+
+    /** A failed call: its code and message reach the app as the BackendlessFault's. */
+    static class Fault extends Exception {
+        final String code;
+
+        Fault(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    public final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
+    public final List<Map<String, Object>> users = new ArrayList<>();
+    public final Map<String, Integer> counters = new HashMap<>();
+    public final Map<String, Map<String, Object>> devices = new HashMap<>();
+
+    private final HttpServer server;
+
+    public BackendlessStandIn() throws Exception {
+        ORBConfig.getORBConfig();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        seed(new File("stubs/seed.json"));
+    }
+
+    /** The address to hand to Backendless.setUrl. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void seed(File file) throws Exception {
+        JSONObject seed = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        JSONArray constants = seed.getJSONArray("BK_CONSTANTS");
+        for (int i = 0; i < constants.length(); i++) {
+            JSONObject c = constants.getJSONObject(i);
+            Map<String, Object> row = new HashMap<>();
+            for (Iterator<String> keys = c.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                row.put(key, c.get(key).toString());
+            }
+            save("BK_CONSTANTS", row);
+        }
+        JSONArray seedUsers = seed.getJSONArray("users");
+        for (int i = 0; i < seedUsers.length(); i++) {
+            JSONObject u = seedUsers.getJSONObject(i);
+            Map<String, Object> user = new HashMap<>();
+            for (Iterator<String> keys = u.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                user.put(key, u.getString(key));
+            }
+            register(user);
+        }
+    }
+
+    // ------------------------------------------------------------------ HTTP and AMF
+
+    private void handle(HttpExchange exchange) {
+        Object result;
+        try {
+            Message request = new MessageDataReader().readMessage(exchange.getRequestBody());
+            Object data = request.getRequestBodyData();
+            Object first = data instanceof Object[] ? ((Object[]) data)[0] : data;
+            Map<?, ?> remoting = ((AnonymousObject) ((NamedObject) first).getTypedObject()).properties;
+            String service = (String) ((IAdaptingType) remoting.get("source")).defaultAdapt();
+            String operation = (String) ((IAdaptingType) remoting.get("operation")).defaultAdapt();
+            Object[] args = (Object[]) ((IAdaptingType) remoting.get("body")).defaultAdapt();
+            try {
+                result = new AckMessage(null, null, call(service.substring(service.lastIndexOf('.') + 1), operation, args), new Hashtable<>());
+            } catch (Fault fault) {
+                result = error(fault.code, fault.getMessage());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = error("-1", String.valueOf(e));
+        }
+        try {
+            Message response = new Message(3, new Header[0], new Body[]{new Body("/1/onResult", null, -1, result)});
+            byte[] bytes = Serializer.toBytes(response, 1);
+            exchange.getResponseHeaders().add("Content-Type", "application/x-amf");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        exchange.close();
+    }
+
+    private static ErrMessage error(String code, String message) {
+        ErrMessage err = new ErrMessage();
+        err.faultCode = code;
+        err.faultString = message;
+        err.faultDetail = message;
+        err.headers = new Hashtable<>();
+        return err;
+    }
+
+    private synchronized Object call(String service, String operation, Object[] args) throws Exception {
+        switch (service + "." + operation) {
+            case "UserService.register":
+                return register(toMap(args[args.length - 1]));
+            case "UserService.login":
+                return login((String) args[0], (String) args[1]);
+            case "UserService.logout":
+                return null;
+            case "UserService.restorePassword":
+                if (findUser((String) args[0]) == null) throw new Fault("3020", "User not found");
+                return null;
+            case "AtomicOperationService.get":
+                return counters.getOrDefault((String) args[0], 0);
+            case "AtomicOperationService.getAndIncrement":
+                return addToCounter((String) args[0], 1);
+            case "AtomicOperationService.getAndDecrement":
+                return addToCounter((String) args[0], -1);
+            case "PersistenceService.find":
+                return find((String) args[0], (BackendlessDataQuery) args[1]);
+            case "PersistenceService.create":
+            case "PersistenceService.save":
+            case "PersistenceService.update":
+                return save(tableName(args[0]), toMap(args[1]));
+            case "DeviceRegistrationService.registerDevice":
+                return registerDevice((DeviceRegistration) args[0]);
+            default:
+                throw new Fault("-1", "Not served by the stand-in: " + service + "." + operation);
+        }
+    }
+
+    // ------------------------------------------------------------------ users
+
+    private Map<String, Object> register(Map<String, Object> user) throws Fault {
+        String email = (String) user.get("email");
+        if (findUser(email) != null) throw new Fault("3033", "User already exists.");
+        user.put("objectId", UUID.randomUUID().toString());
+        user.putIfAbsent("isDoctor", "DISABLED");
+        users.add(user);
+        return publicUser(user);
+    }
+
+    private Map<String, Object> login(String email, String password) throws Fault {
+        Map<String, Object> user = findUser(email);
+        if (user == null || !user.get("password").equals(password)) {
+            throw new Fault("3003", "Invalid login or password.");
+        }
+        Map<String, Object> result = publicUser(user);
+        result.put("user-token", UUID.randomUUID().toString());
+        return result;
+    }
+
+    private Map<String, Object> findUser(String email) {
+        for (Map<String, Object> user : users) {
+            if (user.get("email").equals(email)) return user;
+        }
+        return null;
+    }
+
+    private static Map<String, Object> publicUser(Map<String, Object> user) {
+        Map<String, Object> result = new HashMap<>(user);
+        result.remove("password");
+        return result;
+    }
+
+    private int addToCounter(String name, int delta) {
+        int before = counters.getOrDefault(name, 0);
+        counters.put(name, before + delta);
+        return before;
+    }
+
+    private String registerDevice(DeviceRegistration registration) {
+        Map<String, Object> device = new HashMap<>();
+        device.put("deviceToken", registration.getDeviceToken());
+        device.put("channels", registration.getChannels());
+        device.put("expiration", registration.getExpiration());
+        devices.put(registration.getDeviceToken(), device);
+        return registration.getDeviceToken();
+    }
+
+    // ------------------------------------------------------------------ tables
+
+    /** Inserts a row without objectId, updates the row with the same objectId otherwise. */
+    public Map<String, Object> save(String table, Map<String, Object> values) {
+        List<Map<String, Object>> rows = tables.computeIfAbsent(table, t -> new ArrayList<>());
+        Date now = new Date();
+        Object objectId = values.get("objectId");
+        for (Map<String, Object> row : rows) {
+            if (objectId != null && objectId.equals(row.get("objectId"))) {
+                row.putAll(values);
+                row.put("updated", now);
+                return new HashMap<>(row);
+            }
+        }
+        Map<String, Object> row = new HashMap<>(values);
+        row.put("objectId", UUID.randomUUID().toString());
+        row.put("created", now);
+        row.put("updated", null);
+        row.put("ownerId", null);
+        rows.add(row);
+        return new HashMap<>(row);
+    }
+
+    private List<Map<String, Object>> find(String table, BackendlessDataQuery query) throws Fault {
+        List<Map<String, Object>> matching = new ArrayList<>();
+        for (Map<String, Object> row : tables.getOrDefault(table, new ArrayList<>())) {
+            if (query.getWhereClause() == null || matches(row, query.getWhereClause())) {
+                matching.add(new HashMap<>(row));
+            }
+        }
+        int offset = Math.min(query.getOffset(), matching.size());
+        int end = Math.min(offset + query.getPageSize(), matching.size());
+        return new ArrayList<>(matching.subList(offset, end));
+    }
+
+    private static final Pattern TERM = Pattern.compile("\\s*(\\w+)\\s*(=|>|<)\\s*'((?:[^']|'')*)'\\s*");
+
+    /** The where clauses the app sends: terms column op 'value', AND binding tighter than OR. */
+    static boolean matches(Map<String, Object> row, String where) throws Fault {
+        for (String alternative : where.split("(?i)\\s+OR\\s+")) {
+            boolean all = true;
+            for (String term : alternative.split("(?i)\\s+AND\\s+")) {
+                Matcher m = TERM.matcher(term);
+                if (!m.matches()) throw new Fault("1017", "Invalid where clause: " + where);
+                all &= compare(column(row, m.group(1)), m.group(2), m.group(3).replace("''", "'")) ;
+            }
+            if (all) return true;
+        }
+        return false;
+    }
+
+    private static boolean compare(Object value, String op, String literal) throws Fault {
+        if (value == null) return false;
+        int c;
+        if (value instanceof Date) {
+            SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            try {
+                // whole seconds, as the literal carries them
+                c = Long.compare(((Date) value).getTime() / 1000, format.parse(literal).getTime() / 1000);
+            } catch (ParseException e) {
+                throw new Fault("1017", "Invalid date: " + literal);
+            }
+        } else {
+            c = value.toString().compareTo(literal);
+        }
+        return op.equals("=") ? c == 0 : op.equals(">") ? c > 0 : c < 0;
+    }
+
+    /** Column names arrive from the app's classes with a lower-case first letter: no case here. */
+    private static Object column(Map<String, Object> row, String name) {
+        for (Map.Entry<String, Object> e : row.entrySet()) {
+            if (e.getKey().equalsIgnoreCase(name)) return e.getValue();
+        }
+        return null;
+    }
+
+    private static String tableName(Object object) {
+        if (object instanceof String) return (String) object;
+        String name = object instanceof Map && ((Map<?, ?>) object).get("___class") != null
+                ? (String) ((Map<?, ?>) object).get("___class") : object.getClass().getName();
+        return name.substring(name.lastIndexOf('.') + 1);
+    }
+
+    /** A saved object as a row: a map as it is, a typed object field by field. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> toMap(Object object) throws IllegalAccessException {
+        Map<String, Object> result = new HashMap<>();
+        if (object instanceof Map) {
+            for (Map.Entry<Object, Object> e : ((Map<Object, Object>) object).entrySet()) {
+                if (!"___class".equals(e.getKey())) result.put(String.valueOf(e.getKey()), e.getValue());
+            }
+            return result;
+        }
+        for (Class<?> c = object.getClass(); c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers())) continue;
+                f.setAccessible(true);
+                Object value = f.get(object);
+                if (value != null && !(value instanceof Collection && ((Collection<?>) value).isEmpty())) {
+                    result.put(f.getName(), value);
+                }
+            }
+        }
+        return result;
+    }
+}
