@@ -52,7 +52,7 @@ import weborb.v3types.ErrMessage;
 public class BackendlessStandIn {
 
     /** A failed call: its code and message reach the app as the BackendlessFault's. */
-    static class Fault extends Exception {
+    public static class Fault extends Exception {
         final String code;
 
         Fault(String code, String message) {
@@ -154,6 +154,7 @@ public class BackendlessStandIn {
     }
 
     private synchronized Object call(String service, String operation, Object[] args) throws Exception {
+        if (System.getProperty("standin.debug") != null) System.out.println("STANDIN " + service + "." + operation + " " + java.util.Arrays.deepToString(args));
         switch (service + "." + operation) {
             case "UserService.register":
                 return register(toMap(args[args.length - 1]));
@@ -175,17 +176,18 @@ public class BackendlessStandIn {
             case "PersistenceService.create":
             case "PersistenceService.save":
             case "PersistenceService.update":
-                return save(tableName(args[0]), toMap(args[1]));
+                return save(tableName(args[0]), toRow(args[1]));
             case "DeviceRegistrationService.registerDevice":
                 return registerDevice((DeviceRegistration) args[0]);
             default:
+                System.out.println("STANDIN " + service + "." + operation + " " + java.util.Arrays.deepToString(args));
                 throw new Fault("-1", "Not served by the stand-in: " + service + "." + operation);
         }
     }
 
     // ------------------------------------------------------------------ users
 
-    private Map<String, Object> register(Map<String, Object> user) throws Fault {
+    public Map<String, Object> register(Map<String, Object> user) throws Fault {
         String email = (String) user.get("email");
         if (findUser(email) != null) throw new Fault("3033", "User already exists.");
         user.put("objectId", UUID.randomUUID().toString());
@@ -238,7 +240,10 @@ public class BackendlessStandIn {
     public Map<String, Object> save(String table, Map<String, Object> values) {
         List<Map<String, Object>> rows = tables.computeIfAbsent(table, t -> new ArrayList<>());
         Date now = new Date();
+        values = new HashMap<>(values);
         Object objectId = values.get("objectId");
+        // the server alone sets these
+        values.keySet().removeAll(SYSTEM_COLUMNS);
         for (Map<String, Object> row : rows) {
             if (objectId != null && objectId.equals(row.get("objectId"))) {
                 row.putAll(values);
@@ -316,7 +321,23 @@ public class BackendlessStandIn {
         return name.substring(name.lastIndexOf('.') + 1);
     }
 
-    /** A saved object as a row: a map as it is, a typed object field by field. */
+    private static final List<String> SYSTEM_COLUMNS = java.util.Arrays.asList("objectId", "created", "updated", "ownerId");
+
+    /**
+     * A saved object as a row: a map as it is, a typed object field by field. The tables' own
+     * columns start with a capital letter (TestID, UserID), as the app reads them back.
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> toRow(Object object) throws IllegalAccessException {
+        Map<String, Object> result = new HashMap<>();
+        for (Map.Entry<String, Object> e : toMap(object).entrySet()) {
+            String key = e.getKey();
+            if (!SYSTEM_COLUMNS.contains(key)) key = Character.toUpperCase(key.charAt(0)) + key.substring(1);
+            result.put(key, e.getValue());
+        }
+        return result;
+    }
+
     @SuppressWarnings("unchecked")
     private static Map<String, Object> toMap(Object object) throws IllegalAccessException {
         Map<String, Object> result = new HashMap<>();

@@ -1,6 +1,8 @@
 package com.meldazo.asmagravidanza;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PermissionInfo;
@@ -11,6 +13,7 @@ import android.widget.EditText;
 import com.backendless.Backendless;
 import com.meldazo.asmagravidanza.activities.doctor.MyDoctorLoginActivity;
 import com.meldazo.asmagravidanza.activities.login.MyLoginActivity;
+import com.meldazo.asmagravidanza.activities.system.MyMainActivity;
 import com.meldazo.asmagravidanza.activities.system.MyMainInitActivity;
 import com.meldazo.asmagravidanza.data.MyMedsPregnantManager;
 import com.meldazo.asmagravidanza.data.MyTestManager;
@@ -23,8 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.BackendlessStandIn;
@@ -102,9 +108,52 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a button of the dialog on screen. */
+    protected static void clickDialog(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
+
+    /** The login screen's confirm with these credentials; returns once the server answered. */
+    protected static MyLoginActivity login(String email, String password) {
+        MyLoginActivity login = openLogin();
+        type(login, R.id.my_login_email_input, email);
+        type(login, R.id.my_login_pwd_input, password);
+        click(login, R.id.my_button_confirm);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> progress == null || !progress.isShowing());
+        return login;
+    }
+
+    /** The menu the login opened, once its start-up sync is over. */
+    protected static MyMainActivity openMenu(Activity from) {
+        MyMainActivity menu = next(from, MyMainActivity.class);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+        return menu;
+    }
+
+    protected Map<String, Object> addUser(String email, String password, String name, String surname) throws Exception {
+        Map<String, Object> user = new HashMap<>();
+        user.put("email", email);
+        user.put("password", password);
+        user.put("name", name);
+        user.put("surname", surname);
+        return server.register(user);
+    }
+
+    /** A patient who registered, logged in and went through the start-up sync. */
+    protected MyMainActivity patientInMenu() throws Exception {
+        addUser(PATIENT, PASSWORD, "Maria", "Rossi");
+        return openMenu(login(PATIENT, PASSWORD));
+    }
+
+    protected static final String PATIENT = "maria@example.com";
+    protected static final String PASSWORD = "segreta";
 
     /** The app's start: the intro screen, then its enter button. */
     protected static MyLoginActivity openLogin() {

@@ -28,6 +28,7 @@ public class DaoCore {
     public static void init(Context context) {
         String path = context.getDatabasePath(DB_NAME).getPath();
         if (db != null && db.isOpen() && path.equals(db.getPath())) return;
+        if (db != null) db.close();
 
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), DB_NAME, null);
         db = helper.getWritableDatabase();
