@@ -152,6 +152,22 @@ public abstract class AppTest {
         return openMenu(login(PATIENT, PASSWORD));
     }
 
+    /** A completed test on the server, as the app sends it, made some days ago. */
+    protected void storeTest(String userID, String type, String testID, String answers, int daysAgo) {
+        Map<String, Object> row = new HashMap<>();
+        row.put("TestType", type);
+        row.put("TestID", testID);
+        row.put("Answers", answers);
+        row.put("UserID", userID);
+        row.put("Status", "ENABLED");
+        String objectId = (String) server.save("BK_TEST", row).get("objectId");
+        for (Map<String, Object> stored : server.tables.get("BK_TEST")) {
+            if (stored.get("objectId").equals(objectId)) {
+                stored.put("created", new java.util.Date(System.currentTimeMillis() - daysAgo * 86400000L));
+            }
+        }
+    }
+
     protected static final String PATIENT = "maria@example.com";
     protected static final String PASSWORD = "segreta";
 
