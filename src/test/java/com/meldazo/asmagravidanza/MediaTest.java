@@ -12,6 +12,7 @@ import com.meldazo.asmagravidanza.activities.media.MyVideoPlayerActivity;
 import com.meldazo.asmagravidanza.activities.media.MyVideoStreamingPlayerActivity;
 import com.meldazo.asmagravidanza.mycolor.utils.MyUtils;
 import com.meldazo.asmagravidanza.mygui.MyTableRowImage;
+import com.meldazo.asmagravidanza.mymedia.MyImage;
 import com.meldazo.asmagravidanza.mymedia.MyPdf;
 import com.meldazo.asmagravidanza.mymedia.MyVideo;
 import com.sun.net.httpserver.HttpServer;
@@ -88,6 +89,20 @@ public class MediaTest extends AppTest {
         MyVideo.showVideoStreaming(app, "http://127.0.0.1/video.mp4");
         MyVideoStreamingPlayerActivity stream = next(app, MyVideoStreamingPlayerActivity.class);
         assertEquals("http://127.0.0.1/video.mp4", shadowOf((VideoView) stream.findViewById(R.id.VideoPlayerView)).getVideoURIString());
+    }
+
+    @Test
+    public void thumbnailsScaleTheLongerSideDownToTheirSize() {
+        MyImage large = new MyImage();
+        large.setFromImage(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888));
+        large.setThumbnailSize(200);
+        assertEquals(200, large.getThumbnail().getWidth());
+        assertEquals(150, large.getThumbnail().getHeight());
+
+        MyImage small = new MyImage();
+        small.setFromImage(Bitmap.createBitmap(150, 100, Bitmap.Config.ARGB_8888));
+        small.setThumbnailSize(200);
+        assertEquals(150, small.getThumbnail().getWidth());
     }
 
     @Test

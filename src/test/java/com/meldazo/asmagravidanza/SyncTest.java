@@ -41,6 +41,21 @@ public class SyncTest extends AppTest {
         assertEquals(details.get("objectId"), MyUserData.getObjectID());
     }
 
+    @Test
+    public void anotherUserOnTheDeviceSeesOnlyOwnTestsAndDiarySlots() throws Exception {
+        String first = (String) addUser(PATIENT, PASSWORD, "Maria", "Rossi").get("objectId");
+        storeTest(first, "ACQ", "TEST_ACQ_1", "ACQ_Q01:1", 1);
+        openMenu(login(PATIENT, PASSWORD));
+        assertEquals(1, MyDataManager.getInstance().allTest().size());
+
+        String second = (String) addUser("lucia@example.com", PASSWORD, "Lucia", "Verdi").get("objectId");
+        openMenu(login("lucia@example.com", PASSWORD));
+        assertEquals(0, MyDataManager.getInstance().allTest().size());
+        List<MyMedsDiary> slots = MyDataManager.getInstance().allMedsDiary();
+        assertEquals(4, slots.size());
+        assertEquals(second, slots.get(0).getUserID());
+    }
+
     private void syncConstants() {
         boolean[] done = {false};
         BackendLessDataManager.getInstance().synchAllConstantsWithCompletion(new CompletionListener() {
