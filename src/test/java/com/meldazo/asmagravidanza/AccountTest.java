@@ -1,8 +1,5 @@
 package com.meldazo.asmagravidanza;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.widget.EditText;
 
 import com.meldazo.asmagravidanza.activities.doctor.MyDoctorLoginActivity;
 import com.meldazo.asmagravidanza.activities.login.MyLoginActivity;
@@ -11,7 +8,6 @@ import com.meldazo.asmagravidanza.activities.system.MyMainActivity;
 import com.meldazo.asmagravidanza.mysystem.MyUserData;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
@@ -100,9 +96,7 @@ public class AccountTest extends AppTest {
     private void recover(String email) {
         MyLoginActivity login = openLogin();
         click(login, R.id.my_login_forgot_password);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ((EditText) shadowOf(dialog).getView()).setText(email);
-        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        answerDialog(email);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.meldazo.asmagravidanza;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PermissionInfo;
@@ -108,9 +109,11 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps a button of the dialog on screen. */
-    protected static void clickDialog(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+    /** Types into the text field of the dialog on screen and taps its positive button. */
+    protected static void answerDialog(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -152,20 +155,25 @@ public abstract class AppTest {
         return openMenu(login(PATIENT, PASSWORD));
     }
 
-    /** A completed test on the server, as the app sends it, made some days ago. */
+    /** A row on the server made some days ago. */
+    protected void storeRow(String table, Map<String, Object> row, int daysAgo) {
+        row.put("Status", "ENABLED");
+        String objectId = (String) server.save(table, row).get("objectId");
+        for (Map<String, Object> stored : server.tables.get(table)) {
+            if (stored.get("objectId").equals(objectId)) {
+                stored.put("created", new java.util.Date(System.currentTimeMillis() - daysAgo * 86400000L));
+            }
+        }
+    }
+
+    /** A completed test on the server, as the app sends it. */
     protected void storeTest(String userID, String type, String testID, String answers, int daysAgo) {
         Map<String, Object> row = new HashMap<>();
         row.put("TestType", type);
         row.put("TestID", testID);
         row.put("Answers", answers);
         row.put("UserID", userID);
-        row.put("Status", "ENABLED");
-        String objectId = (String) server.save("BK_TEST", row).get("objectId");
-        for (Map<String, Object> stored : server.tables.get("BK_TEST")) {
-            if (stored.get("objectId").equals(objectId)) {
-                stored.put("created", new java.util.Date(System.currentTimeMillis() - daysAgo * 86400000L));
-            }
-        }
+        storeRow("BK_TEST", row, daysAgo);
     }
 
     protected static final String PATIENT = "maria@example.com";

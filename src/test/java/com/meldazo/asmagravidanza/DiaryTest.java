@@ -1,6 +1,5 @@
 package com.meldazo.asmagravidanza;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -93,8 +92,7 @@ public class DiaryTest extends AppTest {
     public void anEmergencyUseIsSavedWithItsReasonAndMailedToTheDoctor() throws Exception {
         MyMedsDiaryMainActivity diary = diary(patientInMenu());
         click(diary, R.id.my_diary_emergency_button);
-        ((EditText) shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getView()).setText("Salbutamolo");
-        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        answerDialog("Salbutamolo");
         MyMedsDiaryEmergencyActivity emergency = next(diary, MyMedsDiaryEmergencyActivity.class);
 
         click(emergency, R.id.my_diary_emergency_button_save);
@@ -111,8 +109,7 @@ public class DiaryTest extends AppTest {
 
         // no doctor's address yet: it is asked for, stored, and the mail composer opens
         click(emergency, R.id.my_diary_emergency_button_send_to_doctor);
-        ((EditText) shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getView()).setText("medico@example.com");
-        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        answerDialog("medico@example.com");
         assertEquals("medico@example.com", MyUserData.getDoctorEmail());
         Intent mail = shadowOf(emergency).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());

@@ -14,7 +14,6 @@ import com.meldazo.asmagravidanza.activities.system.MyMainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,11 +42,7 @@ public class DoctorTest extends AppTest {
         row.put("Type", type);
         row.put("Name", name);
         row.put("Description", cause);
-        row.put("Status", "ENABLED");
-        String objectId = (String) server.save("BK_MEDS_DIARY", row).get("objectId");
-        for (Map<String, Object> stored : server.tables.get("BK_MEDS_DIARY")) {
-            if (stored.get("objectId").equals(objectId)) stored.put("created", new Date(System.currentTimeMillis() - daysAgo * 86400000L));
-        }
+        storeRow("BK_MEDS_DIARY", row, daysAgo);
     }
 
     private static String label(ListView list, int position) {

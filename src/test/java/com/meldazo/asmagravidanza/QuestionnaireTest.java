@@ -1,11 +1,9 @@
 package com.meldazo.asmagravidanza;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +17,6 @@ import com.meldazo.asmagravidanza.data.MyTestAnswer;
 import com.meldazo.asmagravidanza.data.MyTestManager;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +51,7 @@ public class QuestionnaireTest extends AppTest {
 
     private static void sendToDoctor(android.app.Activity manager, int button) {
         click(manager, button);
-        ((EditText) shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getView()).setText("medico@example.com");
-        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        answerDialog("medico@example.com");
     }
 
     @Test
