@@ -154,7 +154,6 @@ public class BackendlessStandIn {
     }
 
     private synchronized Object call(String service, String operation, Object[] args) throws Exception {
-        if (System.getProperty("standin.debug") != null) System.out.println("STANDIN " + service + "." + operation + " " + java.util.Arrays.deepToString(args));
         switch (service + "." + operation) {
             case "UserService.register":
                 return register(toMap(args[args.length - 1]));
@@ -180,7 +179,6 @@ public class BackendlessStandIn {
             case "DeviceRegistrationService.registerDevice":
                 return registerDevice((DeviceRegistration) args[0]);
             default:
-                System.out.println("STANDIN " + service + "." + operation + " " + java.util.Arrays.deepToString(args));
                 throw new Fault("-1", "Not served by the stand-in: " + service + "." + operation);
         }
     }
@@ -281,7 +279,7 @@ public class BackendlessStandIn {
             for (String term : alternative.split("(?i)\\s+AND\\s+")) {
                 Matcher m = TERM.matcher(term);
                 if (!m.matches()) throw new Fault("1017", "Invalid where clause: " + where);
-                all &= compare(column(row, m.group(1)), m.group(2), m.group(3).replace("''", "'")) ;
+                all &= compare(column(row, m.group(1)), m.group(2), m.group(3).replace("''", "'"));
             }
             if (all) return true;
         }
