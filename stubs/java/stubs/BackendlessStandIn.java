@@ -65,6 +65,8 @@ public class BackendlessStandIn {
     public final List<Map<String, Object>> users = new ArrayList<>();
     public final Map<String, Integer> counters = new HashMap<>();
     public final Map<String, Map<String, Object>> devices = new HashMap<>();
+    /** user-token to the logged-in user's objectId */
+    private final Map<String, String> sessions = new HashMap<>();
 
     private final HttpServer server;
 
@@ -121,8 +123,10 @@ public class BackendlessStandIn {
             String service = (String) ((IAdaptingType) remoting.get("source")).defaultAdapt();
             String operation = (String) ((IAdaptingType) remoting.get("operation")).defaultAdapt();
             Object[] args = (Object[]) ((IAdaptingType) remoting.get("body")).defaultAdapt();
+            Map<?, ?> headers = (Map<?, ?>) ((IAdaptingType) remoting.get("headers")).defaultAdapt();
+            String userToken = headers == null ? null : (String) headers.get("user-token");
             try {
-                result = new AckMessage(null, null, call(service.substring(service.lastIndexOf('.') + 1), operation, args), new Hashtable<>());
+                result = new AckMessage(null, null, call(service.substring(service.lastIndexOf('.') + 1), operation, args, userToken), new Hashtable<>());
             } catch (Fault fault) {
                 result = error(fault.code, fault.getMessage());
             }
@@ -153,13 +157,14 @@ public class BackendlessStandIn {
         return err;
     }
 
-    private synchronized Object call(String service, String operation, Object[] args) throws Exception {
+    private synchronized Object call(String service, String operation, Object[] args, String userToken) throws Exception {
         switch (service + "." + operation) {
             case "UserService.register":
                 return register(toMap(args[args.length - 1]));
             case "UserService.login":
                 return login((String) args[0], (String) args[1]);
             case "UserService.logout":
+                sessions.remove(userToken);
                 return null;
             case "UserService.restorePassword":
                 if (findUser((String) args[0]) == null) throw new Fault("3020", "User not found");
@@ -175,7 +180,7 @@ public class BackendlessStandIn {
             case "PersistenceService.create":
             case "PersistenceService.save":
             case "PersistenceService.update":
-                return save(tableName(args[0]), toRow(args[1]));
+                return save(tableName(args[0]), toRow(args[1]), sessions.get(userToken));
             case "DeviceRegistrationService.registerDevice":
                 return registerDevice((DeviceRegistration) args[0]);
             default:
@@ -200,7 +205,9 @@ public class BackendlessStandIn {
             throw new Fault("3003", "Invalid login or password.");
         }
         Map<String, Object> result = publicUser(user);
-        result.put("user-token", UUID.randomUUID().toString());
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, (String) user.get("objectId"));
+        result.put("user-token", token);
         return result;
     }
 
@@ -234,8 +241,12 @@ public class BackendlessStandIn {
 
     // ------------------------------------------------------------------ tables
 
-    /** Inserts a row without objectId, updates the row with the same objectId otherwise. */
     public Map<String, Object> save(String table, Map<String, Object> values) {
+        return save(table, values, null);
+    }
+
+    /** Inserts a row without objectId, owned by the caller; updates the row with that objectId. */
+    private Map<String, Object> save(String table, Map<String, Object> values, String owner) {
         List<Map<String, Object>> rows = tables.computeIfAbsent(table, t -> new ArrayList<>());
         Date now = new Date();
         values = new HashMap<>(values);
@@ -253,7 +264,7 @@ public class BackendlessStandIn {
         row.put("objectId", UUID.randomUUID().toString());
         row.put("created", now);
         row.put("updated", null);
-        row.put("ownerId", null);
+        row.put("ownerId", owner);
         rows.add(row);
         return new HashMap<>(row);
     }
