@@ -304,8 +304,7 @@ public class BackendlessStandIn {
             SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
-                // whole seconds, as the literal carries them
-                c = Long.compare(((Date) value).getTime() / 1000, format.parse(literal).getTime() / 1000);
+                c = ((Date) value).compareTo(format.parse(literal));
             } catch (ParseException e) {
                 throw new Fault("1017", "Invalid date: " + literal);
             }

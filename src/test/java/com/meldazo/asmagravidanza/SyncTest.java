@@ -73,6 +73,8 @@ public class SyncTest extends AppTest {
     @Test
     public void constantsSyncPagesThroughAllRowsThenFetchesOnlyNewerOnes() throws Exception {
         patientInMenu();
+        // the dates in the where clause have whole seconds: new rows come a second after the mark
+        Thread.sleep(1100);
         Map<String, Object> changed = null;
         for (int i = 0; i < 230; i++) {
             Map<String, Object> row = new HashMap<>();
