@@ -91,24 +91,22 @@ public class BackendlessStandIn {
         JSONObject seed = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         JSONArray constants = seed.getJSONArray("BK_CONSTANTS");
         for (int i = 0; i < constants.length(); i++) {
-            JSONObject c = constants.getJSONObject(i);
-            Map<String, Object> row = new HashMap<>();
-            for (Iterator<String> keys = c.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                row.put(key, c.get(key).toString());
-            }
-            save("BK_CONSTANTS", row);
+            save("BK_CONSTANTS", strings(constants.getJSONObject(i)));
         }
         JSONArray seedUsers = seed.getJSONArray("users");
         for (int i = 0; i < seedUsers.length(); i++) {
-            JSONObject u = seedUsers.getJSONObject(i);
-            Map<String, Object> user = new HashMap<>();
-            for (Iterator<String> keys = u.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                user.put(key, u.getString(key));
-            }
-            register(user);
+            register(strings(seedUsers.getJSONObject(i)));
         }
+    }
+
+    /** A seed object as text values: a nested JSON value (a questionnaire) as its JSON text. */
+    private static Map<String, Object> strings(JSONObject object) throws Exception {
+        Map<String, Object> result = new HashMap<>();
+        for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            result.put(key, object.get(key).toString());
+        }
+        return result;
     }
 
     // ------------------------------------------------------------------ HTTP and AMF
