@@ -32,8 +32,7 @@ public class DoctorTest extends AppTest {
         row.put("Surname", surname);
         row.put("DoctorEmail", doctorEmail);
         row.put("DoctorAuth01", auth);
-        row.put("Status", "ENABLED");
-        server.save("BK_USER_DETAILS", row);
+        storeRow("BK_USER_DETAILS", row, 0);
     }
 
     private void diaryRow(String userID, String type, String name, String cause, int daysAgo) {

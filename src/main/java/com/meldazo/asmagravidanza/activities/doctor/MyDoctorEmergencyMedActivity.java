@@ -1,6 +1,5 @@
 package com.meldazo.asmagravidanza.activities.doctor;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +28,6 @@ public class MyDoctorEmergencyMedActivity extends MyBaseActivity {
     public static List<MyMedsDiary> allEmergencyMed = new ArrayList<MyMedsDiary>();
 
     private ListView listView;
-    private ProgressDialog progressDialog;
 
     @Override
     public void onCreate(Bundle icicle) {
@@ -76,23 +74,5 @@ public class MyDoctorEmergencyMedActivity extends MyBaseActivity {
                 Toast.makeText(mContext, "Errore durante il caricamento, si prega di riprovare.", Toast.LENGTH_LONG).show();
             }
         });
-    }
-
-    protected void showProgDialog(String message) {
-        if (progressDialog == null || !progressDialog.isShowing()) {
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setCanceledOnTouchOutside(false);
-            progressDialog.setMessage(message);
-            progressDialog.show();
-        }
-    }
-
-    protected void dismissProgDialog() {
-        try {
-            if (progressDialog != null && progressDialog.isShowing()) {
-                progressDialog.dismiss();
-            }
-        } catch (Exception e) {
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.meldazo.asmagravidanza.activities.doctor;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,7 +33,6 @@ public class MyDoctorLoginActivity extends MyBaseActivity {
     public static List<MyDoctorPatient> allPatients = new ArrayList<MyDoctorPatient>();
 
     private ListView listView;
-    private ProgressDialog progressDialog;
 
     @Override
     public void onCreate(Bundle icicle) {
@@ -81,23 +79,5 @@ public class MyDoctorLoginActivity extends MyBaseActivity {
                 Toast.makeText(mContext, "Errore durante il caricamento dei pazienti, si prega di riprovare.", Toast.LENGTH_LONG).show();
             }
         });
-    }
-
-    protected void showProgDialog(String message) {
-        if (progressDialog == null || !progressDialog.isShowing()) {
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setCanceledOnTouchOutside(false);
-            progressDialog.setMessage(message);
-            progressDialog.show();
-        }
-    }
-
-    protected void dismissProgDialog() {
-        try {
-            if (progressDialog != null && progressDialog.isShowing()) {
-                progressDialog.dismiss();
-            }
-        } catch (Exception e) {
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.meldazo.asmagravidanza.activities.system;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -17,6 +18,7 @@ public class MyBaseActivity extends AppCompatActivity {
 
     protected String title = "";
     protected Context mContext;
+    private ProgressDialog progressDialog;
 
     @Override
     public void onCreate(Bundle icicle) {
@@ -54,6 +56,24 @@ public class MyBaseActivity extends AppCompatActivity {
 
         View separator = LayoutInflater.from(this).inflate(R.layout.my_table_section_separator, null);
         v.addView(separator);
+    }
+
+    protected void showProgDialog(String message) {
+        if (progressDialog == null || !progressDialog.isShowing()) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setMessage(message);
+            progressDialog.show();
+        }
+    }
+
+    protected void dismissProgDialog() {
+        try {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (Exception e) {
+        }
     }
 
 }
