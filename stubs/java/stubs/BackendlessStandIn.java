@@ -2,11 +2,14 @@
  * STAND-IN for the Backendless cloud, which cannot be reached here. A small in-memory server on
  * the loopback address that answers the real Backendless SDK (AMF3 over HTTP, decoded and encoded
  * with the weborb classes the SDK jar bundles): users, data tables with where clauses and paging,
- * counters and device registration. Its seed data is stubs/seed.json. Not part of the app.
+ * counters, device registration and publishing. Its seed data is stubs/seed.json. Not part of the
+ * app.
  */
 package stubs;
 
 import com.backendless.DeviceRegistration;
+import com.backendless.messaging.MessageStatus;
+import com.backendless.messaging.PublishStatusEnum;
 import com.backendless.persistence.BackendlessDataQuery;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -65,6 +68,8 @@ public class BackendlessStandIn {
     public final List<Map<String, Object>> users = new ArrayList<>();
     public final Map<String, Integer> counters = new HashMap<>();
     public final Map<String, Map<String, Object>> devices = new HashMap<>();
+    /** channel to the messages published on it; handing them to the devices is Google's part */
+    public final Map<String, List<Object>> published = new HashMap<>();
     /** user-token to the logged-in user's objectId */
     private final Map<String, String> sessions = new HashMap<>();
 
@@ -181,6 +186,8 @@ public class BackendlessStandIn {
                 return save(tableName(args[0]), toRow(args[1]), sessions.get(userToken));
             case "DeviceRegistrationService.registerDevice":
                 return registerDevice((DeviceRegistration) args[0]);
+            case "MessagingService.publish":
+                return publish((String) args[0], args[1]);
             default:
                 throw new Fault("-1", "Not served by the stand-in: " + service + "." + operation);
         }
@@ -192,7 +199,6 @@ public class BackendlessStandIn {
         String email = (String) user.get("email");
         if (findUser(email) != null) throw new Fault("3033", "User already exists.");
         user.put("objectId", UUID.randomUUID().toString());
-        user.putIfAbsent("isDoctor", "DISABLED");
         users.add(user);
         return publicUser(user);
     }
@@ -235,6 +241,11 @@ public class BackendlessStandIn {
         device.put("expiration", registration.getExpiration());
         devices.put(registration.getDeviceToken(), device);
         return registration.getDeviceToken();
+    }
+
+    private MessageStatus publish(String channel, Object message) {
+        published.computeIfAbsent(channel, c -> new ArrayList<>()).add(message);
+        return new MessageStatus(UUID.randomUUID().toString(), PublishStatusEnum.SCHEDULED);
     }
 
     // ------------------------------------------------------------------ tables

@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -29,6 +30,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +105,13 @@ public class MediaTest extends AppTest {
         small.setFromImage(Bitmap.createBitmap(150, 100, Bitmap.Config.ARGB_8888));
         small.setThumbnailSize(200);
         assertEquals(150, small.getThumbnail().getWidth());
+
+        // a file that can't be read gives no image, with a size limit too (decoded as on Android)
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        MyImage missing = new MyImage();
+        missing.setFromLocalPath("/no/such/image.png");
+        missing.setMaxImageSize(200);
+        assertNull(missing.getData());
     }
 
     @Test

@@ -5,7 +5,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.meldazo.asmagravidanza.interfaces.CompletionListener;
 import com.meldazo.asmagravidanza.mypush.MyBackendlessReceiver;
+import com.meldazo.asmagravidanza.mypush.MyPushManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,5 +46,19 @@ public class PushTest extends AppTest {
         List<Notification> shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, shown.size());
+
+        // a new question goes out on the channel the devices register
+        boolean[] sent = {false};
+        MyPushManager.adapter.sendPushNewQuestion(new CompletionListener() {
+            public void onDone() {
+                sent[0] = true;
+            }
+
+            public void onDoneWithError(String error) {
+                throw new AssertionError(error);
+            }
+        });
+        waitUntil(() -> sent[0]);
+        assertEquals(1, server.published.get("News").size());
     }
 }

@@ -84,7 +84,12 @@ public class ReminderTest extends AppTest {
         Intent fired = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
-            if ("Ricordati di seguire la terapia".equals(intent.getStringExtra("KEY_TITLE"))) fired = intent;
+            if ("Ricordati di seguire la terapia".equals(intent.getStringExtra("KEY_TITLE"))) {
+                fired = intent;
+                // daily, on the wall clock the fire date is given in
+                assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+                assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+            }
         }
         assertEquals("Prendi il farmaco Budesonide", fired.getStringExtra("KEY_MESSAGE"));
 

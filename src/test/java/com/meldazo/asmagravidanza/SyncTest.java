@@ -1,9 +1,12 @@
 package com.meldazo.asmagravidanza;
 
+import com.meldazo.asmagravidanza.dao.DaoCore;
 import com.meldazo.asmagravidanza.dao.MyConstants;
 import com.meldazo.asmagravidanza.dao.MyMedsDiary;
+import com.meldazo.asmagravidanza.dao.MyTest;
 import com.meldazo.asmagravidanza.dao.core.MyDataManager;
 import com.meldazo.asmagravidanza.dao.core.MyUpdateManager;
+import com.meldazo.asmagravidanza.data.MyTestManager;
 import com.meldazo.asmagravidanza.interfaces.CompletionListener;
 import com.meldazo.asmagravidanza.interfaces.CompletionListenerWithDataAndError;
 import com.meldazo.asmagravidanza.mynetwork.BackendLessDataManager;
@@ -101,16 +104,24 @@ public class SyncTest extends AppTest {
     }
 
     @Test
-    public void synchDataToSentUploadsTheDiaryRowsNotYetOnTheServer() throws Exception {
+    public void synchDataToSentUploadsTheTestsAndDiaryRowsNotYetOnTheServer() throws Exception {
         patientInMenu();
+        MyTest done = MyTestManager.getInstance().createTestCompletedToSave("ACQ", new ArrayList<>());
+        done.setUserID(MyUserData.getUserID());
+        done.setStatus("ENABLED");
+        DaoCore.createEntity(done);
         MyNetworkDataManager.adapter.synchDataToSent(null);
-        waitUntil(() -> MyDataManager.getInstance().allMedsDiary().stream().allMatch(slot -> slot.getEntityID() != null));
+        waitUntil(() -> server.tables.containsKey("BK_TEST")
+                && MyDataManager.getInstance().allMedsDiary().stream().allMatch(slot -> slot.getEntityID() != null));
         assertEquals(4, server.tables.get("BK_MEDS_DIARY").size());
+        assertEquals(1, server.tables.get("BK_TEST").size());
         // once sent, a row is not sent again
         MyNetworkDataManager.adapter.synchDataToSent(null);
         Thread.sleep(300);
         waitUntil(() -> true);
         assertEquals(4, server.tables.get("BK_MEDS_DIARY").size());
+        assertEquals(1, server.tables.get("BK_TEST").size());
+        assertEquals(1, MyDataManager.getInstance().allTest().size());
     }
 
     @Test

@@ -68,11 +68,15 @@ public class MyTableSection {
 	
 	public void removeRow(MyTableRow row){
 		rows.remove(row);
+		// The separator before the row goes with it; for the first row, the one after it.
+		int index = table.indexOfChild(row.getView());
+		if (index >= 0 && table.getChildCount() > 1) table.removeViewAt(index > 0 ? index - 1 : index + 1);
 		table.removeView(row.getView());
 	}
 	
 	public void cleanTable(){
 		table.removeAllViews();
+		rows.clear();
 	}
 	
 	/**

@@ -71,7 +71,7 @@ public class MyImage {
         } else if (!StringUtils.isBlank(localPath)) {
             image = ImageUtils.loadBitmapFromFile(localPath);
             //Rescale if needed
-            if (maxImageSize > 0) {
+            if (image != null && maxImageSize > 0) {
                 if (image.getWidth() > maxImageSize || image.getHeight() > maxImageSize) {
                     image = ImageUtils.scaleImage(image, maxImageSize);
                 }

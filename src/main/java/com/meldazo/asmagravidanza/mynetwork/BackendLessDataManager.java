@@ -177,9 +177,9 @@ public class BackendLessDataManager extends MyNetworkAdapterDataManager{
         Backendless.UserService.login(email, pwd, new AsyncCallback<BackendlessUser>() {
             @Override
             public void handleResponse(BackendlessUser response) {
-                // Only the exact value "ENABLED" marks the account as a doctor. Any other value
-                // makes it a patient.
-                if(((String)response.getProperty("isDoctor")).equals("ENABLED")){
+                // Only the exact value "ENABLED" marks the account as a doctor. Any other value,
+                // or none, makes it a patient.
+                if("ENABLED".equals(response.getProperty("isDoctor"))){
                     MyUserData.IS_DOCTOR = true;
                 }
                 else{
@@ -786,7 +786,7 @@ public class BackendLessDataManager extends MyNetworkAdapterDataManager{
      */
     private Integer synchingTest = 0;
     private void checkSendTestCompleted(final CompletionListener completion){
-        synchronized (synchingTest) {
+        synchronized (synchObject) {
             if (synchingTest > 0) {
                 return;
             }
@@ -799,19 +799,19 @@ public class BackendLessDataManager extends MyNetworkAdapterDataManager{
             // A blank entity id means the test has no server row yet. Only those tests are
             // uploaded.
             if(StringUtils.isBlank(t.getEntityID())){
-                synchronized (synchingTest) {
+                synchronized (synchObject) {
                     synchingTest++;
                 }
                 sendTestCompleted(t, new CompletionListenerWithDataAndError<MyTest, String>() {
                     @Override
                     public void onDone(MyTest t) {
-                        synchronized (synchingTest) {
+                        synchronized (synchObject) {
                             synchingTest--;
                         }
                     }
                     @Override
                     public void onDoneWithError(MyTest myTest, String error) {
-                        synchronized (synchingTest) {
+                        synchronized (synchObject) {
                             synchingTest--;
                         }
                     }
@@ -825,7 +825,7 @@ public class BackendLessDataManager extends MyNetworkAdapterDataManager{
      */
     private Integer synchingDiary = 0;
     private void checkSendDiaryCompleted(final CompletionListener completion){
-        synchronized (synchingDiary) {
+        synchronized (synchObject) {
             if (synchingDiary > 0) {
                 return;
             }
@@ -837,19 +837,19 @@ public class BackendLessDataManager extends MyNetworkAdapterDataManager{
             t=allD.get(i);
             // Only diary entries never saved on the server, with a blank entity id, are sent.
             if(StringUtils.isBlank(t.getEntityID())){
-                synchronized (synchingDiary) {
+                synchronized (synchObject) {
                     synchingDiary++;
                 }
                 sendMedsDiaryChange(t, new CompletionListenerWithDataAndError<MyMedsDiary, String>() {
                     @Override
                     public void onDone(MyMedsDiary myMedsDiary) {
-                        synchronized (synchingDiary) {
+                        synchronized (synchObject) {
                             synchingDiary--;
                         }
                     }
                     @Override
                     public void onDoneWithError(MyMedsDiary myMedsDiary, String error) {
-                        synchronized (synchingDiary) {
+                        synchronized (synchObject) {
                             synchingDiary--;
                         }
                     }
@@ -878,6 +878,12 @@ public class BackendLessDataManager extends MyNetworkAdapterDataManager{
             @Override
             public void handleResponse( BK_TEST obj)
             {
+                // A test already stored locally takes the server id, so the lookup below finds it
+                // and the next unsent scan skips it.
+                testToSend.setEntityID(obj.getObjectId());
+                if(testToSend.getId() != null) {
+                    DaoCore.updateEntity(testToSend);
+                }
                 MyTest dbElement = (MyTest) DaoCore.fetchOrCreateEntityWithEntityID(MyTest.class, obj.getObjectId());
                 dbElement.setAnswers(obj.getAnswers());
                 dbElement.setTestID(obj.getTestID());

@@ -109,6 +109,7 @@ public class MyBackendlessPushAdapter extends MyPushAdapter {
     @Override
     public void sendPushNewQuestion(final CompletionListener completion) {
         List<String> channels = new ArrayList<String>();
+        channels.add(MyAppConstants.CHANNEL_NEWS);
 
         String msg = "Nuova domanda disponibile nella sezione Domande.\nApri l'app e partecipa alla votazione!";
         this.sendPushMessage(msg, channels, completion);

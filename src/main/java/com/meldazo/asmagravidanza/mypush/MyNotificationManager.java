@@ -145,9 +145,8 @@ public class MyNotificationManager {
 	        PendingIntent broadcast = PendingIntent.getBroadcast(ctx, notifyID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	        
 	        if(isReplicating) {
-	            alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, dtime.getTime(),
+	            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, dtime.getTime(),
 	                    AlarmManager.INTERVAL_DAY, broadcast);
-                alarmManager.setExact(AlarmManager.RTC_WAKEUP, dtime.getTime(), broadcast);
 	        } else {
 	            alarmManager.setExact(AlarmManager.RTC_WAKEUP, dtime.getTime(), broadcast);
 	        }

@@ -143,10 +143,9 @@ public class MyAppColors {
 	}
 	
 	private final static String KEY_SERVER_COLOR_NEWS_BACKGROUND = "KEY_SERVER_COLOR_NEWS_BACKGROUND";
-	// The news background is read from the news list key
 	private int getColorNewsBackground() {
 		 int defColor = Color.parseColor("#bee4f9");
-		 return getColorFromConstantsWithID(KEY_SERVER_COLOR_NEWSLIST_BACKGROUND, defColor);
+		 return getColorFromConstantsWithID(KEY_SERVER_COLOR_NEWS_BACKGROUND, defColor);
 	}
 	
 	

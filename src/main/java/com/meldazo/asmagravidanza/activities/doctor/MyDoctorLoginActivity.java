@@ -69,7 +69,7 @@ public class MyDoctorLoginActivity extends MyBaseActivity {
             @Override
             public void onDone() {
                 dismissProgDialog();
-                Collections.sort(allPatients, new PatientSorter());
+                Collections.sort(allPatients, new PatientSorter(PatientSorter.ORDER_TYPE_ASC));
                 listView.setAdapter(new MyDoctorPatientListAdapter(mContext, allPatients));
             }
 

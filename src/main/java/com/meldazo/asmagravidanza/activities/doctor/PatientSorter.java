@@ -22,9 +22,9 @@ public class PatientSorter implements Comparator<MyDoctorPatient> {
 	@Override
 	public int compare(MyDoctorPatient t0, MyDoctorPatient t1)
 	{
-		// Only ORDER_TYPE_DESC compares surnames as given, and every other value reverses the
-		// comparison. Surnames must be non-null.
-		if (order == ORDER_TYPE_DESC)
+		// Only ORDER_TYPE_ASC compares surnames as given (A to Z), and every other value reverses
+		// the comparison. Surnames must be non-null.
+		if (order == ORDER_TYPE_ASC)
 			return t0.surname.compareTo(t1.surname);
 		else
 			return t1.surname.compareTo(t0.surname);

@@ -731,6 +731,7 @@ public class MyTestAcqManagerActivity extends MyBaseActivity {
                     _myTestAnswers.remove(_myTestAnswers.size() - 1);
 
                     Toast.makeText(MySystem.context, "Errore nell'invio dei risultati, si prega di controllare la connessione internet e riprovare.", Toast.LENGTH_LONG).show();
+                    refreshAll();
                 }
             });
 

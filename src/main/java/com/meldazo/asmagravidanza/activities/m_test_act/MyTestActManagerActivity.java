@@ -706,6 +706,7 @@ public class MyTestActManagerActivity extends MyBaseActivity {
 					// must pick again before the confirm button reappears.
 					_myTestAnswers.remove(_myTestAnswers.size()-1);
 					Toast.makeText(MySystem.context, "Errore nell'invio dei risultati, si prega di controllare la connessione internet e riprovare.", Toast.LENGTH_LONG).show();	
+					refreshAll();
 				}
 			});
 		}

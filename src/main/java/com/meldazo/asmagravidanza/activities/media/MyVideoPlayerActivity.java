@@ -90,6 +90,13 @@ public class MyVideoPlayerActivity extends Activity implements SurfaceHolder.Cal
         }
     }
 
+    // Frees the player that the activity allocates with it.
+    @Override
+    protected void onDestroy() {
+        _mediaPlayer.release();
+        super.onDestroy();
+    }
+
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
 

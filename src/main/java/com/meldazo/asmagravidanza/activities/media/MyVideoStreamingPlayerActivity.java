@@ -86,6 +86,13 @@ public class MyVideoStreamingPlayerActivity extends Activity implements SurfaceH
         }
     }
 
+    // Frees the player that the activity allocates with it.
+    @Override
+    protected void onDestroy() {
+        _mediaPlayer.release();
+        super.onDestroy();
+    }
+
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
 

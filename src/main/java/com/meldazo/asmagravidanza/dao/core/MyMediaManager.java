@@ -17,7 +17,7 @@ public class MyMediaManager {
     private MyMediaManager() {
     }
 
-    public static MyMediaManager getInstance() {
+    public static synchronized MyMediaManager getInstance() {
         if (instance == null) {
             instance = new MyMediaManager();
         }
@@ -67,11 +67,15 @@ public class MyMediaManager {
     }
 
     public MyMediaDownloadInfo getMediaData(String mediaID) {
-        return getMedia(mediaDataInDownload, mediaID);
+        synchronized(synchObject) {
+            return getMedia(mediaDataInDownload, mediaID);
+        }
     }
 
     public MyMediaDownloadInfo getMediaThumbanil(String mediaID) {
-        return getMedia(mediaThumbnailInDownload, mediaID);
+        synchronized(synchObject) {
+            return getMedia(mediaThumbnailInDownload, mediaID);
+        }
     }
 
     private MyMediaDownloadInfo getMedia(List<MyMediaDownloadInfo> list, String mediaToFind) {

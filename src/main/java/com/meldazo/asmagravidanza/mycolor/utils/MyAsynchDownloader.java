@@ -60,8 +60,8 @@ public class MyAsynchDownloader extends AsyncTask {
             long startTime = System.currentTimeMillis();
             Log.i("MyUtils.downloadFromUrl", "Download beginning: " + resourceUrl);
             URLConnection ucon = url.openConnection();
-            ucon.setReadTimeout(TIMEOUT_CONNECTION);
-            ucon.setConnectTimeout(TIMEOUT_SOCKET);
+            ucon.setReadTimeout(TIMEOUT_SOCKET);
+            ucon.setConnectTimeout(TIMEOUT_CONNECTION);
 
 
             InputStream is = ucon.getInputStream();

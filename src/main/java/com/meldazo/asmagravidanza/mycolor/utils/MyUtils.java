@@ -104,7 +104,7 @@ public class MyUtils {
         // A null message becomes an empty body.
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, message==null?"":message);
 
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
 
         /* Send it off to the Activity-Chooser */
 
