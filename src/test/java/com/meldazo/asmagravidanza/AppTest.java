@@ -18,6 +18,7 @@ import com.meldazo.asmagravidanza.activities.system.MyMainActivity;
 import com.meldazo.asmagravidanza.activities.system.MyMainInitActivity;
 import com.meldazo.asmagravidanza.data.MyMedsPregnantManager;
 import com.meldazo.asmagravidanza.data.MyTestManager;
+import com.meldazo.asmagravidanza.interfaces.CompletionListener;
 import com.meldazo.asmagravidanza.mysystem.MyUserData;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubs.BackendlessStandIn;
 
@@ -89,6 +91,21 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Makes a call that answers through a CompletionListener and waits for it; an error fails. */
+    protected static void waitForCompletion(Consumer<CompletionListener> call) {
+        boolean[] done = {false};
+        call.accept(new CompletionListener() {
+            public void onDone() {
+                done[0] = true;
+            }
+
+            public void onDoneWithError(String error) {
+                throw new AssertionError(error);
+            }
+        });
+        waitUntil(() -> done[0]);
     }
 
     /** Opens the activity that the given one started last, as Android would. */

@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.meldazo.asmagravidanza.interfaces.CompletionListener;
 import com.meldazo.asmagravidanza.mypush.MyBackendlessReceiver;
 import com.meldazo.asmagravidanza.mypush.MyPushManager;
 
@@ -48,17 +47,7 @@ public class PushTest extends AppTest {
         assertEquals(1, shown.size());
 
         // a new question goes out on the channel the devices register
-        boolean[] sent = {false};
-        MyPushManager.adapter.sendPushNewQuestion(new CompletionListener() {
-            public void onDone() {
-                sent[0] = true;
-            }
-
-            public void onDoneWithError(String error) {
-                throw new AssertionError(error);
-            }
-        });
-        waitUntil(() -> sent[0]);
+        waitForCompletion(MyPushManager.adapter::sendPushNewQuestion);
         assertEquals(1, server.published.get("News").size());
     }
 }

@@ -7,7 +7,6 @@ import com.meldazo.asmagravidanza.dao.MyTest;
 import com.meldazo.asmagravidanza.dao.core.MyDataManager;
 import com.meldazo.asmagravidanza.dao.core.MyUpdateManager;
 import com.meldazo.asmagravidanza.data.MyTestManager;
-import com.meldazo.asmagravidanza.interfaces.CompletionListener;
 import com.meldazo.asmagravidanza.interfaces.CompletionListenerWithDataAndError;
 import com.meldazo.asmagravidanza.mynetwork.BackendLessDataManager;
 import com.meldazo.asmagravidanza.mynetwork.MyNetworkDataManager;
@@ -60,17 +59,7 @@ public class SyncTest extends AppTest {
     }
 
     private void syncConstants() {
-        boolean[] done = {false};
-        BackendLessDataManager.getInstance().synchAllConstantsWithCompletion(new CompletionListener() {
-            public void onDone() {
-                done[0] = true;
-            }
-
-            public void onDoneWithError(String error) {
-                throw new AssertionError(error);
-            }
-        });
-        waitUntil(() -> done[0]);
+        waitForCompletion(BackendLessDataManager.getInstance()::synchAllConstantsWithCompletion);
     }
 
     @Test
