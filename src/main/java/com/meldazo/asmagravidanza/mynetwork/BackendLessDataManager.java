@@ -596,7 +596,7 @@ public class BackendLessDataManager extends MyNetworkAdapterDataManager{
             Boolean valueBoolean = MyUtils.getMapBoolean(obj, "ValueBoolean");
             Date valueDate = MyUtils.getMapDate(obj, "ValueDate");
 
-            dbElement = (MyConstants) DaoCore.fetchOrCreateEntityWithEntityID(MyConstants.class, objectId);
+            dbElement = DaoCore.fetchOrCreateEntityWithEntityID(MyConstants.class, objectId);
 
             dbElement.setKey(key);
             dbElement.setValueNumber(valueNumber);
@@ -632,7 +632,7 @@ public class BackendLessDataManager extends MyNetworkAdapterDataManager{
             String thumbUrl = Thumbnail;
             String dataUrl = DataUrl;
 
-            dbElement = (MyMedia) DaoCore.fetchOrCreateEntityWithEntityID(MyMedia.class, objectId);
+            dbElement = DaoCore.fetchOrCreateEntityWithEntityID(MyMedia.class, objectId);
 
             dbElement.setDataType(DataType);
             dbElement.setName(Name);
@@ -675,7 +675,7 @@ public class BackendLessDataManager extends MyNetworkAdapterDataManager{
             Double Result = MyUtils.getMapDouble(obj, "Result");
             String UserID = MyUtils.getMapString(obj, "UserID");
 
-            dbElement = (MyTest) DaoCore.fetchOrCreateEntityWithEntityID(MyTest.class, objectId);
+            dbElement = DaoCore.fetchOrCreateEntityWithEntityID(MyTest.class, objectId);
 
             dbElement.setAnswers(Answers);
             dbElement.setTestID(TestID);
@@ -716,7 +716,7 @@ public class BackendLessDataManager extends MyNetworkAdapterDataManager{
             String InternalID = MyUtils.getMapString(obj, "InternalID");
 
             if(Type.equals("EMERGENCY")){
-                dbElement = (MyMedsDiary) DaoCore.fetchOrCreateEntityWithEntityID(MyMedsDiary.class, objectId);
+                dbElement = DaoCore.fetchOrCreateEntityWithEntityID(MyMedsDiary.class, objectId);
             }
             else{
                 List<MyMedsDiary> allMeds = MyDataManager.getInstance().allMedsDiary();
@@ -730,7 +730,7 @@ public class BackendLessDataManager extends MyNetworkAdapterDataManager{
                     }
                 }
                 if(dbElement == null){
-                    dbElement = (MyMedsDiary) DaoCore.fetchOrCreateEntityWithEntityID(MyMedsDiary.class, objectId);
+                    dbElement = DaoCore.fetchOrCreateEntityWithEntityID(MyMedsDiary.class, objectId);
                 }
                 // Stamping the server objectId here ties a match found by InternalID to its server
                 // row, so checkSendDiaryCompleted no longer treats it as unsent.
@@ -884,7 +884,7 @@ public class BackendLessDataManager extends MyNetworkAdapterDataManager{
                 if(testToSend.getId() != null) {
                     DaoCore.updateEntity(testToSend);
                 }
-                MyTest dbElement = (MyTest) DaoCore.fetchOrCreateEntityWithEntityID(MyTest.class, obj.getObjectId());
+                MyTest dbElement = DaoCore.fetchOrCreateEntityWithEntityID(MyTest.class, obj.getObjectId());
                 dbElement.setAnswers(obj.getAnswers());
                 dbElement.setTestID(obj.getTestID());
                 dbElement.setTestType(obj.getTestType());
@@ -938,7 +938,7 @@ public class BackendLessDataManager extends MyNetworkAdapterDataManager{
                 // Any other entry keeps its own local object and just receives the server id and
                 // timestamps, which drops it from the next unsent scan.
                 if(changeToSend.getType().equals("EMERGENCY")) {
-                    MyMedsDiary dbElement = (MyMedsDiary) DaoCore.fetchOrCreateEntityWithEntityID(MyMedsDiary.class, obj.getObjectId());
+                    MyMedsDiary dbElement = DaoCore.fetchOrCreateEntityWithEntityID(MyMedsDiary.class, obj.getObjectId());
                     dbElement.setDayTime(obj.getDayTime());
                     dbElement.setDesc(obj.getDescription());
                     dbElement.setDosage(obj.getDosage());

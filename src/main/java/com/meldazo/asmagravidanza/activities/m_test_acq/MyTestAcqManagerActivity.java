@@ -311,7 +311,7 @@ public class MyTestAcqManagerActivity extends MyBaseActivity {
         // Average over every question, not only the answered ones: an unanswered question adds 0
         // but still counts in the divisor. With three questions scored 1, 2 and an unanswered one,
         // the result is (1 + 2 + 0) / 3 = 1.0.
-        double result = (double) ((double) total / (double) _myTestQuestions.size());
+        double result = total / _myTestQuestions.size();
         return result;
     }
     private void refreshAll() {

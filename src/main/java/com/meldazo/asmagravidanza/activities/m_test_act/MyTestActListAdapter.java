@@ -27,7 +27,7 @@ public class MyTestActListAdapter extends BaseAdapter {
     public MyTestActListAdapter(Context context, List<MyTest> items) {
         mContext = context;
         mDataSource = items;
-        mInflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+        mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /*
@@ -53,7 +53,7 @@ public class MyTestActListAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // The id is the position, so a reordered list gives the same test a different id.
-        return (long) position;
+        return position;
     }
 
     @Override

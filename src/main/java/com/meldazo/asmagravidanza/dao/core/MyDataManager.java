@@ -58,7 +58,7 @@ public class MyDataManager {
     public MyMedia getMedia(String entityId) {
         MyMedia result = null;
         if (!StringUtils.isBlank(entityId)) {
-            result = (MyMedia) DaoCore.fetchEntityWithEntityID(MyMedia.class, entityId);
+            result = DaoCore.fetchEntityWithEntityID(MyMedia.class, entityId);
         }
         return result;
     }
@@ -82,7 +82,7 @@ public class MyDataManager {
     public MyTest getTest(String entityId) {
         MyTest result = null;
         if (!StringUtils.isBlank(entityId)) {
-            result = (MyTest) DaoCore.fetchEntityWithEntityID(MyTest.class, entityId);
+            result = DaoCore.fetchEntityWithEntityID(MyTest.class, entityId);
         }
         return result;
     }
