@@ -176,7 +176,7 @@ public class MyProgramStyleColor {
         compo.group_Depth_1_Topic_Color=Color.parseColor("#47ed36");
         compo.group_Depth_1_Moderators_Color=Color.parseColor("#82ed77");
 
-        compo.group_Depth_2_Topic_Color=Color.parseColor("#78f66b");;
+        compo.group_Depth_2_Topic_Color=Color.parseColor("#78f66b");
         compo.group_Depth_2_Moderators_Color=Color.parseColor("#97f68d");
 
         compo.meeting_Topic_Color=Color.BLACK;

@@ -502,7 +502,6 @@ public class BackendLessDataManager extends MyNetworkAdapterDataManager{
             public void handleResponse(List<Map> foundContacts) {
                 Log.v("synch BK_USER_DETAILS ", "Successfully retrieved " + foundContacts.size() + " BK_USER_DETAILS objects");
                 for (Map obj : foundContacts) {
-                    String objectId = MyUtils.getMapString(obj, "objectId");
                     String Name = MyUtils.getMapString(obj, "Name");
                     String Surname = MyUtils.getMapString(obj, "Surname");
                     String UserID = MyUtils.getMapString(obj, "UserID");
@@ -547,7 +546,6 @@ public class BackendLessDataManager extends MyNetworkAdapterDataManager{
             public void handleResponse(List<Map> foundContacts) {
                 Log.v("synch BK_MEDS_DIARY ", "Successfully retrieved " + foundContacts.size() + " BK_MEDS_DIARY objects");
                 for (Map obj : foundContacts) {
-                    String objectId = MyUtils.getMapString(obj, "objectId");
                     String Name = MyUtils.getMapString(obj, "Name");
                     String Desc = MyUtils.getMapString(obj, "Description");
                     Date created = MyUtils.getMapDate(obj, "created");
@@ -625,12 +623,9 @@ public class BackendLessDataManager extends MyNetworkAdapterDataManager{
 
             String Name = MyUtils.getMapString(obj, "Name");
             String Description = MyUtils.getMapString(obj, "Description");
-            String Thumbnail = MyUtils.getMapString(obj, "Thumbnail");
+            String thumbUrl = MyUtils.getMapString(obj, "Thumbnail");
             String DataType = MyUtils.getMapString(obj, "DataType");
-            String DataUrl = MyUtils.getMapString(obj, "DataUrl");
-
-            String thumbUrl = Thumbnail;
-            String dataUrl = DataUrl;
+            String dataUrl = MyUtils.getMapString(obj, "DataUrl");
 
             dbElement = DaoCore.fetchOrCreateEntityWithEntityID(MyMedia.class, objectId);
 

@@ -140,7 +140,6 @@ public class MySettingActivity extends MyBaseActivity {
         String _surname = surnameInput.getText().toString();
         // By this point the new name is already saved, so returning here restores the old one.
         if (StringUtils.isBlank( _surname)){
-            getString(R.string.strlocAutoCertificationAlertError);
             Toast t = Toast.makeText(this, "Cognome non valido", Toast.LENGTH_LONG);
             t.show();
             MyUserData.saveName(oldName);

@@ -181,9 +181,6 @@ public class MyUtils {
      */
     public static String minutesHours(Date date){
 
-        long hour = 1000 * 60 * 60;
-
-        Date minuteHourDate = new Date(date.getTime() - hour);
         SimpleDateFormat dateFormatter = new SimpleDateFormat("HH:mm");
 
         return dateFormatter.format(date);
@@ -191,9 +188,6 @@ public class MyUtils {
 
     public static String dayLongMinutesHours(Date date){
 
-        long hour = 1000 * 60 * 60;
-
-        Date minuteHourDate = new Date(date.getTime() - hour);
         SimpleDateFormat dateFormatter = new SimpleDateFormat("dd MMM\nHH:mm");
 
         return dateFormatter.format(date);
@@ -201,9 +195,6 @@ public class MyUtils {
 
     public static String dayLongMinutesHoursS(Date date){
 
-        long hour = 1000 * 60 * 60;
-
-        Date minuteHourDate = new Date(date.getTime() - hour);
         SimpleDateFormat dateFormatter = new SimpleDateFormat("dd MMMM\nHH:mm");
 
         return dateFormatter.format(date);
@@ -356,7 +347,6 @@ public class MyUtils {
 
             }
         }
-        if (result == null) result = null;
         return result;
     }
 
