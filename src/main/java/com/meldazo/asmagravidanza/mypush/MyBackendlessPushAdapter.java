@@ -16,6 +16,7 @@ import com.meldazo.asmagravidanza.mysystem.MyAppConstants;
 import com.meldazo.asmagravidanza.mysystem.MySystem;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -90,7 +91,7 @@ public class MyBackendlessPushAdapter extends MyPushAdapter {
 		channels.add("default");
 
 		// Registro un device con data di scadenza 
-		Date expiration = MyUtils.getDate(2050, 1, 3);
+		Date expiration = MyUtils.getDate(2050, Calendar.FEBRUARY, 3);
 
 		// Registro EFFETTIVAMENTE il device con le caratteristiche di vita impostate in precedenza
 		Backendless.Messaging.registerDevice(MyAppConstants.PUSH_PROJECT_ID, channels, expiration, new AsyncCallback<Void>() {

@@ -181,9 +181,9 @@ public class MyNotificationManager {
     			onlyAcqTest.add(curT);
     		}
     	}
-    	// Returns the creation date of whichever ACQ test MyTestSorter(1) puts first; null when
+    	// Returns the creation date of whichever ACQ test MyTestSorter.ORDER_TYPE_DESC puts first; null when
     	// none exists. Test types must be non-null.
-    	Collections.sort(onlyAcqTest, new MyTestSorter(1));
+    	Collections.sort(onlyAcqTest, new MyTestSorter(MyTestSorter.ORDER_TYPE_DESC));
     	Date d = null;
     	if(onlyAcqTest.size()>0) {
     		MyTest lt = onlyAcqTest.get(0);
@@ -219,8 +219,8 @@ public class MyNotificationManager {
     			onlyActTest.add(curT);
     		}
     	}
-    	// Same rule as for ACQ: the first ACT test in MyTestSorter(1) order supplies the date.
-    	Collections.sort(onlyActTest, new MyTestSorter(1));
+    	// Same rule as for ACQ: the first ACT test in MyTestSorter.ORDER_TYPE_DESC order supplies the date.
+    	Collections.sort(onlyActTest, new MyTestSorter(MyTestSorter.ORDER_TYPE_DESC));
     	Date d = null;
     	if(onlyActTest.size()>0) {
     		MyTest lt = onlyActTest.get(0);

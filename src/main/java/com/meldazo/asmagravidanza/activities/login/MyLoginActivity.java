@@ -26,6 +26,7 @@ import com.meldazo.asmagravidanza.mysystem.MyAppConstants;
 import com.meldazo.asmagravidanza.mysystem.MySystem;
 import com.meldazo.asmagravidanza.mysystem.MyUserData;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import org.apache.commons.lang3.StringUtils;
@@ -317,7 +318,7 @@ public class MyLoginActivity extends MyBaseActivity {
 		
 		// registerDevice
 		try {
-			Date date = MyUtils.getDate(2050, 1, 3);
+			Date date = MyUtils.getDate(2050, Calendar.FEBRUARY, 3);
 			Backendless.Messaging.registerDevice( MyAppConstants.PUSH_PROJECT_ID, null, date);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -77,7 +77,7 @@ public class MyMedsMainActivity extends MyBaseActivity {
 
         // Sorting happens on the filtered copy, so the list returned by the manager keeps its own
         // order.
-        Collections.sort(toShow, new MyMedsSorter(0));
+        Collections.sort(toShow, new MyMedsSorter(MyMedsSorter.ORDER_TYPE_ASC));
 
 
         // The adapter is created once. Later resumes hand it the new list and notify it, so the

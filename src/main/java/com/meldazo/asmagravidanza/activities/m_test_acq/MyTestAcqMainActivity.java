@@ -105,7 +105,7 @@ public class MyTestAcqMainActivity extends MyBaseActivity {
         }
 
         // Sorting works on the filtered copy, so the list returned by allTest() keeps its order.
-        Collections.sort(toShow, new MyTestSorter(1));
+        Collections.sort(toShow, new MyTestSorter(MyTestSorter.ORDER_TYPE_DESC));
 
         // The adapter is created once; later resumes hand it the new list and notify it.
         if(adapter == null) {

@@ -110,7 +110,7 @@ public class MyTestActMainActivity extends MyBaseActivity {
             }
         }
 
-        Collections.sort(toShow, new MyTestSorter(1));
+        Collections.sort(toShow, new MyTestSorter(MyTestSorter.ORDER_TYPE_DESC));
 
         /**
          *  Create the listadapter fill this with data and assign it to the listview

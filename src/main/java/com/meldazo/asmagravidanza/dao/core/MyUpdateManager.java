@@ -4,6 +4,7 @@ import com.meldazo.asmagravidanza.dao.DaoCore;
 import com.meldazo.asmagravidanza.dao.MyConstants;
 import com.meldazo.asmagravidanza.mycolor.utils.MyUtils;
 
+import java.util.Calendar;
 import java.util.Date;
 
 public class MyUpdateManager {
@@ -126,7 +127,7 @@ public class MyUpdateManager {
      * A fixed early fallback, so a first sync treats every stored item as newer.
      */
     private Date getDefaultValueDate() {
-        return MyUtils.getDate(2000, 2, 3);
+        return MyUtils.getDate(2000, Calendar.MARCH, 3);
     }
 
 }
