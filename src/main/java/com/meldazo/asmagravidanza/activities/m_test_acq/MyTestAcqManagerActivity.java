@@ -83,8 +83,8 @@ public class MyTestAcqManagerActivity extends MyBaseActivity {
     private TextView question_Answer02_Text;
     private TextView question_Answer03_Text;
     private TextView question_Answer04_Text;
-    private TextView question_Answer05_SurveyTitle;
-    private TextView question_Answer06_SurveyTitle;
+    private TextView question_Answer05_Text;
+    private TextView question_Answer06_Text;
     private TextView question_Answer07_Text;
 
 
@@ -219,8 +219,8 @@ public class MyTestAcqManagerActivity extends MyBaseActivity {
         question_Answer02_Text = (TextView)findViewById(R.id.test_acq_questions_answer_text_02);
         question_Answer03_Text = (TextView)findViewById(R.id.test_acq_questions_answer_text_03);
         question_Answer04_Text = (TextView)findViewById(R.id.test_acq_questions_answer_text_04);
-        question_Answer05_SurveyTitle = (TextView)findViewById(R.id.test_acq_questions_answer_text_05);
-        question_Answer06_SurveyTitle = (TextView)findViewById(R.id.test_acq_questions_answer_text_06);
+        question_Answer05_Text = (TextView)findViewById(R.id.test_acq_questions_answer_text_05);
+        question_Answer06_Text = (TextView)findViewById(R.id.test_acq_questions_answer_text_06);
         question_Answer07_Text = (TextView)findViewById(R.id.test_acq_questions_answer_text_07);
 
 
@@ -501,14 +501,14 @@ public class MyTestAcqManagerActivity extends MyBaseActivity {
                 question_Answer05_Container.setVisibility(View.INVISIBLE);
             } else {
                 question_Answer05_Container.setVisibility(View.VISIBLE);
-                question_Answer05_SurveyTitle.setText(_currentQuestion.answer_05_Text);
+                question_Answer05_Text.setText(_currentQuestion.answer_05_Text);
             }
 
             if (StringUtils.isEmpty(_currentQuestion.answer_06_Text)) {
                 question_Answer06_Container.setVisibility(View.INVISIBLE);
             } else {
                 question_Answer06_Container.setVisibility(View.VISIBLE);
-                question_Answer06_SurveyTitle.setText(_currentQuestion.answer_06_Text);
+                question_Answer06_Text.setText(_currentQuestion.answer_06_Text);
             }
 
             if (StringUtils.isEmpty(_currentQuestion.answer_07_Text)) {

@@ -99,7 +99,7 @@ public class MyVideoStreamingPlayerActivity extends Activity implements SurfaceH
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 

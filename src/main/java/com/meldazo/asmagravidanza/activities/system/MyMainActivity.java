@@ -322,8 +322,8 @@ public class MyMainActivity extends MyBaseActivity{
 
 
 
-        ImageView btn_1 = (ImageView)findViewById(R.id.main_button_acq);
-        btn_1.setOnClickListener(new View.OnClickListener() {
+        ImageView acqButton = (ImageView)findViewById(R.id.main_button_acq);
+        acqButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -333,8 +333,8 @@ public class MyMainActivity extends MyBaseActivity{
             }
         });
 
-        ImageView btn_2 = (ImageView)findViewById(R.id.main_button_act);
-        btn_2.setOnClickListener(new View.OnClickListener() {
+        ImageView actButton = (ImageView)findViewById(R.id.main_button_act);
+        actButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -344,8 +344,8 @@ public class MyMainActivity extends MyBaseActivity{
             }
         });
 
-        ImageView btn_3 = (ImageView)findViewById(R.id.main_button_meds);
-        btn_3.setOnClickListener(new View.OnClickListener() {
+        ImageView medsButton = (ImageView)findViewById(R.id.main_button_meds);
+        medsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -356,8 +356,8 @@ public class MyMainActivity extends MyBaseActivity{
             }
         });
 
-        ImageView btn_4 = (ImageView)findViewById(R.id.main_button_diary);
-        btn_4.setOnClickListener(new View.OnClickListener() {
+        ImageView diaryButton = (ImageView)findViewById(R.id.main_button_diary);
+        diaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -368,8 +368,8 @@ public class MyMainActivity extends MyBaseActivity{
         });
 
 
-        ImageView btn_5 = (ImageView)findViewById(R.id.main_button_calendar);
-        btn_5.setOnClickListener(new View.OnClickListener() {
+        ImageView calendarButton = (ImageView)findViewById(R.id.main_button_calendar);
+        calendarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -383,8 +383,8 @@ public class MyMainActivity extends MyBaseActivity{
         });
 
 
-        ImageView btn_6 = (ImageView)findViewById(R.id.main_button_notification);
-        btn_6.setOnClickListener(new View.OnClickListener() {
+        ImageView notificationButton = (ImageView)findViewById(R.id.main_button_notification);
+        notificationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -399,8 +399,8 @@ public class MyMainActivity extends MyBaseActivity{
 
     private void updateProgressDialogOnUIThread(final String message) {
 
-        Handler toast = new Handler(Looper.getMainLooper());
-        toast.post(new Runnable() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
             @Override
             public void run() {
 

@@ -28,8 +28,8 @@ public class MyMainInitActivity extends MyBaseActivity {
         setTitle(getString(R.string.app_name));
 
 
-        Button backButton = (Button)findViewById(R.id.my_button_enter);
-        backButton.setOnClickListener(new View.OnClickListener() {
+        Button enterButton = (Button)findViewById(R.id.my_button_enter);
+        enterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

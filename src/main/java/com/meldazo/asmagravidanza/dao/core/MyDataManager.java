@@ -71,9 +71,9 @@ public class MyDataManager {
 
         List<MyTest> result = new ArrayList<MyTest>();
         for (int i = 0; i < resultTemp.size(); i++) {
-            MyTest medd = resultTemp.get(i);
-            if (medd.getUserID().equals(MyUserData.getUserID())) {
-                result.add(medd);
+            MyTest test = resultTemp.get(i);
+            if (test.getUserID().equals(MyUserData.getUserID())) {
+                result.add(test);
             }
         }
         return result;

@@ -22,13 +22,13 @@ public class MyAreaSorter implements Comparator<String> {
     }
 
     @Override
-    public int compare(String int1, String int2) {
+    public int compare(String area1, String area2) {
 
         int result;
         // Case-sensitive String.compareTo by UTF-16 code unit, so "Z" sorts before "a" in
         // ascending order.
-        if(this.order==MyAreaSorter.ORDER_TYPE_ASC) result =  int1.compareTo(int2);
-        else result =  int2.compareTo(int1);
+        if(this.order==MyAreaSorter.ORDER_TYPE_ASC) result =  area1.compareTo(area2);
+        else result =  area2.compareTo(area1);
 
         return result;
     }
